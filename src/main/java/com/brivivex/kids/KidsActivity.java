@@ -330,8 +330,6 @@ public class KidsActivity extends Cocos2dxActivity {
 		Log.v(TAG, "showLocalNotification");
 		
         PendingIntent	sender = getPendingIntent(message, tag);
-		// Calendar.getInstance() starts at the current time, so the millisecond field keeps the
-		// value of the call and the alarm can be off by up to a second.
 		Calendar			calendar = Calendar.getInstance();
 		                                         
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -343,6 +341,7 @@ public class KidsActivity extends Cocos2dxActivity {
 		calendar.set(Calendar.YEAR, year);
 		
 		calendar.set(Calendar.SECOND, sec);
+		calendar.set(Calendar.MILLISECOND, 0);
 		
 		// Only a moment still in the future is scheduled; a past or current time is dropped
 		// silently rather than fired at once.

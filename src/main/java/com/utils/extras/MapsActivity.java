@@ -47,14 +47,15 @@ public class MapsActivity extends Fragment
 
          MapsInitializer.initialize(getActivity());
 
+         mapView = (MapView) rootView.findViewById(R.id.map);
+         // The MapView must get its lifecycle calls forwarded; onCreate here pairs with
+         // the onResume, onDestroy and onLowMemory overrides below.
+         mapView.onCreate(savedInstanceState);
+
          switch (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()))
          {
              case ConnectionResult.SUCCESS:
                  Toast.makeText(getActivity( ), "SUCCESS", Toast.LENGTH_SHORT).show();
-		         mapView = (MapView) rootView.findViewById(R.id.map);
-		         // The MapView must get its lifecycle calls forwarded; onCreate here pairs with
-		         // the onResume, onDestroy and onLowMemory overrides below.
-		         mapView.onCreate(savedInstanceState);
                  // Gets to GoogleMap from the MapView and does initialization stuff
 				 if(mapView != null) 
 				 {
@@ -172,8 +173,6 @@ public class MapsActivity extends Fragment
 	 @Override
 	 public void onResume() 
 	 {
-		// mapView is only assigned when Play Services reports SUCCESS, so these lifecycle calls
-		// expect that branch to have run.
 		mapView.onResume();
 		super.onResume();
 	 }
