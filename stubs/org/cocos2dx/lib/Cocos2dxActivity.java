@@ -44,7 +44,6 @@ public class Cocos2dxActivity extends Activity {
 	/** Closes the map, so the game shows again. */
 	public void backPressed() {
 		getFragmentManager().beginTransaction().remove(mMap).commit();
-		mMap = null;
 		mGameView.setVisibility(View.VISIBLE);
 	}
 
