@@ -382,8 +382,9 @@ public class KidsActivity extends Cocos2dxActivity {
 		i.putExtra("notification_id", tag);
 		i.putExtra("message", message);
 		
-		// the tag is the request code so each notification gets its own alarm
-		PendingIntent		sender = PendingIntent.getBroadcast(sActivity, tag, i, 0);
+		// the tag is the request code so each notification gets its own alarm; rescheduling a tag
+		// replaces the message it carries
+		PendingIntent		sender = PendingIntent.getBroadcast(sActivity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		return sender;
 	}

@@ -49,7 +49,7 @@ public class MapsActivity extends Fragment
 
          mapView = (MapView) rootView.findViewById(R.id.map);
          // The MapView must get its lifecycle calls forwarded; onCreate here pairs with
-         // the onResume, onDestroy and onLowMemory overrides below.
+         // the onResume, onPause, onDestroy and onLowMemory overrides below.
          mapView.onCreate(savedInstanceState);
 
          switch (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()))
@@ -175,6 +175,13 @@ public class MapsActivity extends Fragment
 	 {
 		mapView.onResume();
 		super.onResume();
+	 }
+
+	 @Override
+	 public void onPause() 
+	 {
+		mapView.onPause();
+		super.onPause();
 	 }
 
 	 @Override
