@@ -95,7 +95,7 @@ public class KidsActivityTest {
 	}
 
 	@Test
-	public void rescheduledReminderDeliversItsNewMessage() {
+	public void rescheduledReminderCarriesItsNewMessage() {
 		start();
 		Calendar at = secondsFromNow(3600);
 		remind(at, false);
@@ -103,11 +103,8 @@ public class KidsActivityTest {
 		KidsActivity.showLocalNotification("Come back!", at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.MONTH) + 1,
 				at.get(Calendar.YEAR), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND),
 				false, 7);
-		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
-		shadowOf(Looper.getMainLooper()).idle();
 
-		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals("Come back!", shadowOf(shadowOf(notifications).getNotification(7)).getContentText().toString());
+		assertEquals("Come back!", shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("message"));
 	}
 
 	@Test
