@@ -349,12 +349,11 @@ public class KidsActivity extends Cocos2dxActivity {
 		{ 
 			// sActivity is only set at the end of onCreate, so calling this before then throws a
 			// NullPointerException.
-			AlarmManager am = (AlarmManager)sActivity.getSystemService("alarm"); 
+			AlarmManager am = (AlarmManager)sActivity.getSystemService(ALARM_SERVICE); 
 			if(repeat)
 			{ 
-				// Repeats every 24 hours, computed as 24 * 60 * 60 * 1000 = 86400000 ms, starting
-				// at the given moment.
-				am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, sender);
+				// Repeats every 24 hours, starting at the given moment.
+				am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 			}
 			else
 			{
@@ -370,7 +369,7 @@ public class KidsActivity extends Cocos2dxActivity {
 		// A null message is enough here because extras play no part when the alarm manager matches
 		// the PendingIntent to cancel.
 		PendingIntent	sender = getPendingIntent(null, tag);
-		AlarmManager	am = (AlarmManager)sActivity.getSystemService("alarm"); 
+		AlarmManager	am = (AlarmManager)sActivity.getSystemService(ALARM_SERVICE); 
 
 		am.cancel(sender);
 	}
