@@ -383,9 +383,7 @@ public class KidsActivity extends Cocos2dxActivity {
 		
 		// the tag is the request code so each notification gets its own alarm; rescheduling a tag
 		// replaces the message it carries
-		PendingIntent		sender = PendingIntent.getBroadcast(sActivity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
-		
-		return sender;
+		return PendingIntent.getBroadcast(sActivity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 }
