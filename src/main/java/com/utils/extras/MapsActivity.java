@@ -47,7 +47,7 @@ public class MapsActivity extends Fragment
 
          MapsInitializer.initialize(getActivity());
 
-         mapView = (MapView) rootView.findViewById(R.id.map);
+         mapView = rootView.findViewById(R.id.map);
          // The MapView must get its lifecycle calls forwarded; onCreate here pairs with
          // the onResume, onPause, onDestroy and onLowMemory overrides below.
          mapView.onCreate(savedInstanceState);
@@ -139,7 +139,7 @@ public class MapsActivity extends Fragment
          }
 
 
-        ImageButton backButton = (ImageButton) rootView.findViewById(R.id.button_back);
+        ImageButton backButton = rootView.findViewById(R.id.button_back);
 		backButton.setOnClickListener(new View.OnClickListener() 
 		{
              public void onClick(View v) 
@@ -149,7 +149,7 @@ public class MapsActivity extends Fragment
 			 }
         });
         
-        ImageButton gpsButton = (ImageButton) rootView.findViewById(R.id.button_gps);
+        ImageButton gpsButton = rootView.findViewById(R.id.button_gps);
 		gpsButton.setOnClickListener(new View.OnClickListener() 
 		{
              public void onClick(View v) 
