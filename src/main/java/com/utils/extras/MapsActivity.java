@@ -162,9 +162,9 @@ public class MapsActivity extends Fragment
 			 }
         });
         
-        TextView tit_s = (TextView)rootView.findViewById(R.id.title);
+        TextView title = rootView.findViewById(R.id.title);
 		// The screen title always shows the first name, in both the route and marker modes.
-		tit_s.setText(_names[0]);
+		title.setText(_names[0]);
 
 
 		return rootView;
